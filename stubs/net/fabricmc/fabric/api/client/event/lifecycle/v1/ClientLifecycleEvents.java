@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's ClientLifecycleEvents: CLIENT_STARTED fires once the client is up.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public final class ClientLifecycleEvents {
+    public static final Event<ClientStarted> CLIENT_STARTED = new Event<>();
+
+    private ClientLifecycleEvents() {
+    }
+
+    public interface ClientStarted {
+        void onClientStarted(Minecraft client);
+    }
+}

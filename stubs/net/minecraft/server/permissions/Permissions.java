@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Permissions: the gamemaster level that operators have.
+package net.minecraft.server.permissions;
+
+public final class Permissions {
+    public static final int COMMANDS_GAMEMASTER = 2;
+
+    private Permissions() {
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's PlayerList: the players online and the server's view distance.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    public ServerPlayer getPlayer(UUID id) {
+        return players.stream().filter(player -> player.getUUID().equals(id)).findFirst().orElse(null);
+    }
+
+    public int getViewDistance() {
+        return 10;
+    }
+}

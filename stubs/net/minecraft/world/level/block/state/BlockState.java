@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's BlockState: the host's worlds hold only air and solid ground.
+package net.minecraft.world.level.block.state;
+
+public enum BlockState {
+    AIR,
+    STONE;
+
+    public boolean isAir() {
+        return this == AIR;
+    }
+
+    public boolean blocksMotion() {
+        return this == STONE;
+    }
+}

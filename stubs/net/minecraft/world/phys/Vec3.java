@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Vec3: the vector calls the mod makes.
+package net.minecraft.world.phys;
+
+public record Vec3(double x, double y, double z) {
+    public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
+
+    public Vec3 add(Vec3 other) {
+        return new Vec3(x + other.x, y + other.y, z + other.z);
+    }
+
+    public Vec3 subtract(Vec3 other) {
+        return new Vec3(x - other.x, y - other.y, z - other.z);
+    }
+
+    public Vec3 scale(double factor) {
+        return new Vec3(x * factor, y * factor, z * factor);
+    }
+
+    public double length() {
+        return Math.sqrt(dot(this));
+    }
+
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-4 ? ZERO : scale(1.0 / length);
+    }
+
+    public double dot(Vec3 other) {
+        return x * other.x + y * other.y + z * other.z;
+    }
+}
