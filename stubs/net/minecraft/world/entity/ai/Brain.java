@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.ai;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -23,7 +24,11 @@ public class Brain<E extends LivingEntity> {
     }
 
     public void tick() {
-        ticksLeft.replaceAll((type, ticks) -> ticks - 1);
-        ticksLeft.entrySet().removeIf(entry -> entry.getValue() <= 0 && memories.remove(entry.getKey()) != null);
+        for (MemoryModuleType<?> type : List.copyOf(ticksLeft.keySet())) {
+            if (ticksLeft.merge(type, -1L, Long::sum) <= 0) {
+                ticksLeft.remove(type);
+                memories.remove(type);
+            }
+        }
     }
 }
