@@ -5,12 +5,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
+    /** The host draws no icon or particles, so neither is kept. */
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's MobEffectInstance: an effect on an entity; a duration of -1 is infinite.
+// The host shows no particles, so whether the effect is ambient is not kept.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -6,7 +7,6 @@ import net.minecraft.core.Holder;
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private final int amplifier;
-    private final boolean ambient;
     private final boolean visible;
     private final boolean showIcon;
     private int duration;
@@ -16,7 +16,6 @@ public class MobEffectInstance {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
         this.visible = visible;
         this.showIcon = showIcon;
     }

@@ -11,14 +11,12 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final float width;
     private final float height;
-    private final boolean canSerialize;
     private final String descriptionId;
 
     private EntityType(Builder<T> builder, ResourceKey<EntityType<?>> key) {
         factory = builder.factory;
         width = builder.width;
         height = builder.height;
-        canSerialize = builder.serialize;
         descriptionId = "entity." + key.identifier().getNamespace() + "." + key.identifier().getPath();
     }
 
@@ -42,10 +40,6 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    public boolean canSerialize() {
-        return canSerialize;
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
@@ -54,7 +48,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F;
         private float height = 1.8F;
-        private boolean serialize = true;
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;
@@ -75,8 +68,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        /** The host saves no entities. */
         public Builder<T> noSave() {
-            serialize = false;
             return this;
         }
 

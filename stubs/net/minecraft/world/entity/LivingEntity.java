@@ -24,8 +24,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health = 20.0F;
-    private float yBodyRot;
-    private float yHeadRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -116,12 +114,11 @@ public abstract class LivingEntity extends Entity {
         return super.isAlive() && health > 0.0F;
     }
 
+    /** The host draws nothing, so the body's and head's turn are not kept. */
     public void setYBodyRot(float yBodyRot) {
-        this.yBodyRot = yBodyRot;
     }
 
     public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
     }
 
     /** No solid block on the line between the two entities' eyes, within 128 blocks. */
