@@ -172,7 +172,7 @@ class JobsTest {
         assertTrue(EntityRendererRegistry.PROVIDERS.get(InsomniaEntities.HALLUCINATION_ZOMBIE).create(context) instanceof ZombieRenderer);
         HallucinationWatcherRenderer watcher = (HallucinationWatcherRenderer)
                 EntityRendererRegistry.PROVIDERS.get(InsomniaEntities.HALLUCINATION_WATCHER).create(context);
-        Identifier texture = watcher.getTextureLocation(null);
+        Identifier texture = watcher.getTextureLocation(watcher.createRenderState());
         assertNotNull(getClass().getResource("/assets/" + texture.getNamespace() + "/" + texture.getPath()));
     }
 

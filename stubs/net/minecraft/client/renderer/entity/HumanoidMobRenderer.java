@@ -1,14 +1,18 @@
-// Stand-in for Minecraft's HumanoidMobRenderer: a humanoid model from a layer, with a texture per entity.
+// Stand-in for Minecraft's HumanoidMobRenderer: a humanoid model drawn from a render state, with a texture per state.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Mob;
 
-public abstract class HumanoidMobRenderer<T extends Mob> extends EntityRenderer<T> {
-    protected HumanoidMobRenderer(EntityRendererProvider.Context context, ModelLayerLocation modelLayer, float shadowRadius) {
+public abstract class HumanoidMobRenderer<T extends Mob, S extends HumanoidRenderState, M extends HumanoidModel<S>>
+        extends EntityRenderer<T> {
+    protected HumanoidMobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
     }
 
-    public abstract Identifier getTextureLocation(T entity);
+    public abstract S createRenderState();
+
+    public abstract Identifier getTextureLocation(S state);
 }
