@@ -129,12 +129,15 @@ public abstract class LivingEntity extends Entity {
         Vec3 from = getEyePosition();
         Vec3 line = other.getEyePosition().subtract(from);
         double length = line.length();
-        for (double step = 0.0; step < length && length <= 128.0; step += 0.1) {
+        if (length > 128.0) {
+            return false;
+        }
+        for (double step = 0.0; step < length; step += 0.1) {
             Vec3 point = from.add(line.scale(step / length));
             if (serverLevel.getBlockState(BlockPos.containing(point.x(), point.y(), point.z())).blocksMotion()) {
                 return false;
             }
         }
-        return length <= 128.0;
+        return true;
     }
 }
