@@ -1,19 +1,56 @@
-// Stand-in for Minecraft's Zombie.
+// Stand-in for Minecraft's Zombie: with its eyes under water for 600 ticks, and 300 more, it turns into a drowned.
 package net.minecraft.world.entity.monster.zombie;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Zombie extends PathfinderMob {
+    private int inWaterTime;
+    private int conversionTime = -1;
+
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
         return createMobAttributes().add(Attributes.MOVEMENT_SPEED, 0.23).add(Attributes.ATTACK_DAMAGE, 3.0);
+    }
+
+    @Override
+    public void tick() {
+        if (level() instanceof ServerLevel serverLevel && isAlive()) {
+            if (conversionTime >= 0 && --conversionTime < 0) {
+                convertToDrowned(serverLevel);
+                return;
+            }
+            if (conversionTime < 0 && convertsInWater()) {
+                boolean eyeInWater = serverLevel.getBlockState(BlockPos.containing(getX(), getEyeY(), getZ())) == BlockState.WATER;
+                inWaterTime = eyeInWater ? inWaterTime + 1 : 0;
+                conversionTime = inWaterTime >= 600 ? 300 : -1;
+            }
+        }
+        super.tick();
+    }
+
+    /** The drowned takes this zombie's place, and its target in place of the drowned's own search for one. */
+    private void convertToDrowned(ServerLevel level) {
+        Drowned drowned = new Drowned(EntityTypes.DROWNED, level);
+        drowned.setPos(getX(), getY(), getZ());
+        drowned.setTarget(getTarget());
+        discard();
+        level.addFreshEntity(drowned);
+        System.out.println("[world] " + getType().getDescription().getString() + " turned into a drowned");
+    }
+
+    protected boolean convertsInWater() {
+        return true;
     }
 
     /** The host has no daylight, so nothing burns. */

@@ -14,4 +14,9 @@ public class ZombifiedPiglin extends Zombie {
     public static AttributeSupplier.Builder createAttributes() {
         return Zombie.createAttributes().add(Attributes.ATTACK_DAMAGE, 5.0);
     }
+
+    @Override
+    protected boolean convertsInWater() {
+        return false;
+    }
 }

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's BlockState: the host's worlds hold only air and solid ground.
+// Stand-in for Minecraft's BlockState: the host's worlds hold only air, water and solid ground.
 package net.minecraft.world.level.block.state;
 
 public enum BlockState {
     AIR,
+    WATER,
     STONE;
 
     public boolean isAir() {
