@@ -3,13 +3,18 @@ package net.ixderen.insomnia;
 import static net.ixderen.insomnia.TestHost.GAME;
 import static net.ixderen.insomnia.TestHost.command;
 import static net.ixderen.insomnia.TestHost.lastMessage;
+import static net.ixderen.insomnia.TestHost.mobs;
 import static net.ixderen.insomnia.TestHost.player;
 import static net.ixderen.insomnia.TestHost.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -85,6 +90,20 @@ class HallucinationMobsTest {
         assertFalse(striker.doHurtTarget(player().level(), player()));
         assertTrue(striker.isRemoved());
         assertEquals(20.0F, player().getHealth());
+    }
+
+    @Test
+    void aZombieChasingUnderWaterStaysAHallucination() {
+        Mob zombie = spawn("zombie");
+        for (int z = -300; z <= 10; z++) {
+            player().level().setBlock(new BlockPos(0, 65, z), BlockState.WATER);
+        }
+        GAME.run("tp 0.5 64 -300");
+        GAME.run("wait 1000");
+        for (int z = -300; z <= 10; z++) {
+            player().level().setBlock(new BlockPos(0, 65, z), BlockState.AIR);
+        }
+        assertEquals(List.of(zombie), mobs());
     }
 
     @Test

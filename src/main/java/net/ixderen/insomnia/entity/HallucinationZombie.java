@@ -99,6 +99,11 @@ public final class HallucinationZombie extends Zombie implements HallucinationEn
     }
 
     @Override
+    protected boolean convertsInWater() {
+        return false;
+    }
+
+    @Override
     protected int getBaseExperienceReward(ServerLevel serverLevel) {
         return 0;
     }
