@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Zombie extends PathfinderMob {
     private int inWaterTime;
-    private int conversionTime = -1;
 
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
@@ -23,17 +22,15 @@ public class Zombie extends PathfinderMob {
         return createMobAttributes().add(Attributes.MOVEMENT_SPEED, 0.23).add(Attributes.ATTACK_DAMAGE, 3.0);
     }
 
+    /** Past 600 ticks with its eyes under water, the count goes on out of water too, and it converts after 900. */
     @Override
     public void tick() {
-        if (level() instanceof ServerLevel serverLevel && isAlive()) {
-            if (conversionTime >= 0 && --conversionTime < 0) {
+        if (level() instanceof ServerLevel serverLevel && isAlive() && convertsInWater()) {
+            boolean eyeInWater = serverLevel.getBlockState(BlockPos.containing(getX(), getEyeY(), getZ())) == BlockState.WATER;
+            inWaterTime = eyeInWater || inWaterTime >= 600 ? inWaterTime + 1 : 0;
+            if (inWaterTime > 900) {
                 convertToDrowned(serverLevel);
                 return;
-            }
-            if (conversionTime < 0 && convertsInWater()) {
-                boolean eyeInWater = serverLevel.getBlockState(BlockPos.containing(getX(), getEyeY(), getZ())) == BlockState.WATER;
-                inWaterTime = eyeInWater ? inWaterTime + 1 : 0;
-                conversionTime = inWaterTime >= 600 ? 300 : -1;
             }
         }
         super.tick();
