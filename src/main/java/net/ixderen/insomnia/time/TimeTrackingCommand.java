@@ -1,7 +1,6 @@
 package net.ixderen.insomnia.time;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,7 +15,7 @@ public final class TimeTrackingCommand {
         CommandRegistrationCallback.EVENT.register((dispatcher, buildContext, selection) ->
             dispatcher.register(Commands.literal("insomnia")
                 .then(Commands.literal("time")
-                    .executes(context -> show(((CommandSourceStack) context.getSource()).getPlayerOrException()))))
+                    .executes(context -> show(context.getSource().getPlayerOrException()))))
         );
     }
 
