@@ -429,7 +429,7 @@ public final class SleepDeprivationEffect extends MobEffect {
 			double roll = player.level().getRandom().nextDouble();
 			if (roll >= chance) {
 				InsomniaDebug.event(player, "Hallucination roll failed (roll %.4f, required below %.4f, placement=%s)",
-						roll, chance, placement.name().toLowerCase(java.util.Locale.ROOT));
+						roll, chance, placement.name().toLowerCase(Locale.ROOT));
 				return;
 			}
 			// An empty entity type list makes nextInt throw.
@@ -442,11 +442,11 @@ public final class SleepDeprivationEffect extends MobEffect {
 				entities.add(hallucination.getUUID());
 				playSpawnSound(player, hallucination);
 				InsomniaDebug.event(player, "Hallucination spawned successfully: %s at (%.1f, %.1f, %.1f), placement=%s, active=%d/%d",
-						net.minecraft.world.entity.EntityType.getKey(type), hallucination.getX(), hallucination.getY(),
-						hallucination.getZ(), placement.name().toLowerCase(java.util.Locale.ROOT), entities.size(), maxActive);
+						EntityType.getKey(type), hallucination.getX(), hallucination.getY(),
+						hallucination.getZ(), placement.name().toLowerCase(Locale.ROOT), entities.size(), maxActive);
 			} else {
 				InsomniaDebug.event(player, "Hallucination spawn failed for %s: no valid loaded position with solid ground, clearance, collision safety%s after 12 attempts",
-						net.minecraft.world.entity.EntityType.getKey(type),
+						EntityType.getKey(type),
 						placement == HallucinationSpawner.Placement.MID_VIEW_DISTANCE ? ", and direct line of sight" : "");
 			}
 		}
@@ -474,7 +474,7 @@ public final class SleepDeprivationEffect extends MobEffect {
 			InsomniaDebug.event(player,
 				"Hallucination spawn sound played: %s toward %s, source=%s, directional distance=%.1f, pitch=%.2f",
 					BuiltInRegistries.SOUND_EVENT.getKey(sound.value()),
-					net.minecraft.world.entity.EntityType.getKey(hallucination.getType()),
+					EntityType.getKey(hallucination.getType()),
 					spawnSoundSource.getName(), Math.min(spawnSoundDistance, actualDistance), pitch);
 		}
 
