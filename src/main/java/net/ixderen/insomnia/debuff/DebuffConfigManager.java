@@ -24,6 +24,7 @@ import net.ixderen.insomnia.Insomnia;
 import net.ixderen.insomnia.effect.SleepDeprivationEffect;
 import net.ixderen.insomnia.entity.HallucinationSpawner;
 import net.ixderen.insomnia.entity.InsomniaEntities;
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -230,7 +231,7 @@ public final class DebuffConfigManager implements ResourceManagerReloadListener 
                 // Minutes become game ticks at 20 ticks per second: 0.5 minutes gives 600 ticks.
                 // The floor of 1 catches tiny positive values. For example, 0.0001 minutes is 0.12
                 // ticks, which rounds to 0.
-                long intervalTicks = Math.max(1L, Math.round(sound.intervalMinutes() * 60.0 * 20.0));
+                long intervalTicks = Math.max(1L, Math.round(sound.intervalMinutes() * 60.0 * PlayerTimeTracker.TICKS_PER_SECOND));
                 behaviors.add(new SleepDeprivationEffect.RandomSoundBehavior(resolvedSounds, sound.chancePercent(),
                         intervalTicks, parseSoundSource(sound.source()), sound.volume(), sound.pitchMin(),
                         sound.pitchMax(), direction, sound.distance()));
@@ -312,13 +313,13 @@ public final class DebuffConfigManager implements ResourceManagerReloadListener 
                             "Hallucination spawn_sound_distance must be non-negative");
                 }
                 long intervalTicks = Math.max(1L,
-                        Math.round(hallucination.intervalMinutes() * 60.0 * 20.0));
+                        Math.round(hallucination.intervalMinutes() * 60.0 * PlayerTimeTracker.TICKS_PER_SECOND));
                 behaviors.add(new SleepDeprivationEffect.RandomHallucinationBehavior(
                         resolvedEntities, hallucination.chancePercent(), intervalTicks,
                         hallucination.minDistance(), hallucination.maxDistance(),
                         hallucination.maxActive(), hallucination.dimensions(),
                         HallucinationSpawner.Placement.parse(hallucination.placement()),
-                        Math.max(1, (int) Math.round(hallucination.gazeVanishSeconds() * 20.0)),
+                        Math.max(1, (int) Math.round(hallucination.gazeVanishSeconds() * PlayerTimeTracker.TICKS_PER_SECOND)),
                         resolvedSpawnSounds,
                         parseSoundSource(hallucination.spawnSoundSource()),
                         hallucination.spawnSoundVolume(), hallucination.spawnSoundPitchMin(),

@@ -2,6 +2,7 @@ package net.ixderen.insomnia.debuff;
 
 import net.ixderen.insomnia.effect.InsomniaEffects;
 import net.ixderen.insomnia.effect.SleepDeprivationEffect;
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.ixderen.insomnia.time.TimeTrackingCommand;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -101,7 +102,7 @@ public final class InsomniaDebuffs {
          * negative days fail the constructor check.
          */
         public static DebuffGrade afterDays(long days, int effectLevel, String translationKey) {
-            return new DebuffGrade(Math.multiplyExact(days, 24_000L), effectLevel, translationKey);
+            return new DebuffGrade(Math.multiplyExact(days, PlayerTimeTracker.TICKS_PER_DAY), effectLevel, translationKey);
         }
     }
 }

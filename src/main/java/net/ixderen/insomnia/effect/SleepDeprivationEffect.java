@@ -12,6 +12,7 @@ import net.ixderen.insomnia.debuff.DebuffConfigManager;
 import net.ixderen.insomnia.debug.InsomniaDebug;
 import net.ixderen.insomnia.entity.HallucinationSpawner;
 import net.ixderen.insomnia.entity.HallucinationWatcher;
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
@@ -40,7 +41,7 @@ public final class SleepDeprivationEffect extends MobEffect {
 	public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
 		// Runs once every 20 ticks. Roll intervals are measured in game time, so their effective
 		// granularity is this 20-tick cadence.
-		return duration % 20 == 0;
+		return duration % PlayerTimeTracker.TICKS_PER_SECOND == 0;
 	}
 
 	@Override

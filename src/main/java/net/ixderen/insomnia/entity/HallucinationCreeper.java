@@ -2,6 +2,7 @@ package net.ixderen.insomnia.entity;
 
 import java.util.UUID;
 
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -18,7 +19,7 @@ public final class HallucinationCreeper extends Creeper implements Hallucination
     /**
      * 1200 ticks, one minute at 20 ticks per second.
      */
-    private static final int MAX_LIFETIME_TICKS = 20 * 60;
+    private static final int MAX_LIFETIME_TICKS = PlayerTimeTracker.TICKS_PER_SECOND * 60;
     /**
      * Fraction of a full fuse at which the creeper vanishes instead of exploding.
      */

@@ -3,6 +3,7 @@ package net.ixderen.insomnia.entity;
 import java.util.UUID;
 
 import net.ixderen.insomnia.debug.InsomniaDebug;
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -17,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
  * player comes within 12 blocks, when attacked, or after one minute.
  */
 public final class HallucinationWatcher extends PathfinderMob implements HallucinationEntity {
-    private static final int MAX_LIFETIME_TICKS = 20 * 60;
+    private static final int MAX_LIFETIME_TICKS = PlayerTimeTracker.TICKS_PER_SECOND * 60;
     /**
      * 144, compared with distanceToSqr to avoid a square root.
      */

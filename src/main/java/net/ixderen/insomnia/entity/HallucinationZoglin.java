@@ -2,6 +2,7 @@ package net.ixderen.insomnia.entity;
 
 import java.util.UUID;
 
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -16,7 +17,7 @@ import net.minecraft.world.level.Level;
  * attack attempt, when attacked, or after one minute.
  */
 public final class HallucinationZoglin extends Zoglin implements HallucinationEntity {
-    private static final int MAX_LIFETIME_TICKS = 20 * 60;
+    private static final int MAX_LIFETIME_TICKS = PlayerTimeTracker.TICKS_PER_SECOND * 60;
     /**
      * The attack target memory expires after 40 ticks unless refreshed; tick refreshes it while
      * the target is valid.

@@ -2,6 +2,7 @@ package net.ixderen.insomnia.entity;
 
 import java.util.UUID;
 
+import net.ixderen.insomnia.time.PlayerTimeTracker;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,7 +20,7 @@ public final class HallucinationZombie extends Zombie implements HallucinationEn
     /**
      * 20 ticks per second * 60 = 1200 ticks, one minute of this mob's tickCount.
      */
-    private static final int MAX_LIFETIME_TICKS = 20 * 60;
+    private static final int MAX_LIFETIME_TICKS = PlayerTimeTracker.TICKS_PER_SECOND * 60;
 
     private UUID hallucinationTarget;
 
